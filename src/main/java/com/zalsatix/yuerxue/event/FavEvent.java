@@ -1,0 +1,7 @@
+package com.zalsatix.yuerxue.event;
+
+/**
+ * Marker event with no fields; its type alone carries the signal.
+ */
+public class FavEvent {
+}

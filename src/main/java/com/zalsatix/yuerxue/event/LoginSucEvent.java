@@ -1,0 +1,7 @@
+package com.zalsatix.yuerxue.event;
+
+/**
+ * Marker event with no fields; subscribers react to the type alone.
+ */
+public class LoginSucEvent {
+}
