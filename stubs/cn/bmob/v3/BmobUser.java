@@ -71,7 +71,7 @@ public class BmobUser extends BmobObject {
                                                final UpdateListener listener) {
     BmobCloud.answer(() -> {
       Map<String, Object> row = BmobCloud.find("_User", currentUserId);
-      if (row == null || !row.get("password").equals(oldPwd)) {
+      if (row == null || !oldPwd.equals(row.get("password"))) {
         listener.done(new BmobException(210, "old password incorrect."));
       } else if (isEmpty(newPwd)) {
         listener.done(new BmobException(304, "username or password is null."));
