@@ -29,8 +29,9 @@ public class BmobObject {
   /** Stores the object's fields as a new row and answers with its new id. */
   public void save(final SaveListener<String> listener) {
     BmobCloud.answer(() -> {
-      String id = BmobCloud.insert(BmobCloud.tableOf(getClass()), BmobCloud.values(this));
-      BmobCloud.fill(this, BmobCloud.find(BmobCloud.tableOf(getClass()), id));
+      Map<String, Object> row = BmobCloud.values(this);
+      String id = BmobCloud.insert(BmobCloud.tableOf(getClass()), row);
+      BmobCloud.fill(this, row);
       listener.done(id, null);
     });
   }

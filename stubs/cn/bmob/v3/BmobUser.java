@@ -37,8 +37,9 @@ public class BmobUser extends BmobObject {
       } else if (findUser(username, null) != null) {
         listener.done(null, new BmobException(202, "username '" + username + "' already taken."));
       } else {
-        String id = BmobCloud.insert("_User", BmobCloud.values(this));
-        listener.done((T) BmobCloud.fill(this, BmobCloud.find("_User", id)), null);
+        Map<String, Object> row = BmobCloud.values(this);
+        BmobCloud.insert("_User", row);
+        listener.done((T) BmobCloud.fill(this, row), null);
       }
     });
   }
