@@ -55,4 +55,18 @@ public class HomeTest extends BaseTest {
         assertEquals("7", more.getStringExtra("typeId"));
         assertEquals("读书手抄报", more.getStringExtra("title"));
     }
+
+    @Test
+    public void aFailedFirstQueryClosesTheLoadingDialog() {
+        startApp();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedSecondQueryClosesTheLoadingDialog() {
+        BmobCloud.put("GuoVideo", "name", "v0", "typeId", "2");
+        startApp();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(FragmentFactory.getFragment(0).getView().<RecyclerView>findViewById(R.id.rv_home)).size());
+    }
 }

@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
         //用于存放所有的数据
         final List<Object> datas = new ArrayList<>();
 
-        // Only the third query's callback dismisses this dialog.
+        // Dismissed by the third query's callback, or by the failure that stops the chain.
         final AlertDialog dialog = ProgressDialog.getInstance().create(getContext());
 
         dialog.show();
@@ -175,10 +175,14 @@ public class HomeFragment extends Fragment {
                                         }
                                     }
                                 });
+                            } else if(dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
                             }
                         }
                     });
 
+                } else if(dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });
