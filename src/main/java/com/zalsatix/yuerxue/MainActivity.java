@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_tab);
+        RadioGroup rgTab = findViewById(R.id.rg_tab);
         rgTab.setOnCheckedChangeListener(this);
         rgTab.check(R.id.rb_home);
     }

@@ -65,7 +65,7 @@ public class KnowAdapter extends RecyclerView.Adapter<KnowAdapter.ItemHolder> {
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            rivCover = (RoundedImageView) itemView.findViewById(R.id.riv_cover);
+            rivCover = itemView.findViewById(R.id.riv_cover);
             // This cast requires the cover's parent in item_know to be a LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rivCover.getLayoutParams();
             // Screen width minus 20dp; home uses half of it at 75dp tall, otherwise the full width

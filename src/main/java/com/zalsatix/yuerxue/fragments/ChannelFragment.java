@@ -29,8 +29,7 @@ public class ChannelFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(R.layout.fragment_channel, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_channel, container, false);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ItemChannelFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_item_channel);
+        RecyclerView rv = view.findViewById(R.id.rv_item_channel);
         // Adds the gaps described on SpecDecoration around every cell.
         rv.addItemDecoration(new SpecDecoration());
         rv.setLayoutManager(new GridLayoutManager(getContext(), 2));

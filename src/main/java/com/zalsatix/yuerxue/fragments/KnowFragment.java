@@ -34,13 +34,13 @@ public class KnowFragment extends Fragment{
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView ivBack = view.findViewById(R.id.iv_back);
         // INVISIBLE keeps the back button's space in the layout, so the title stays where it is on
         // other screens.
         ivBack.setVisibility(View.INVISIBLE);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("知识");
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_know);
+        RecyclerView rv = view.findViewById(R.id.rv_know);
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new KnowAdapter(getContext(), false);
         rv.setAdapter(adapter);

@@ -62,11 +62,11 @@ public class MineFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView ivBack = view.findViewById(R.id.iv_back);
         ivBack.setVisibility(View.INVISIBLE);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("我的");
-        ImageView ivRight = (ImageView) view.findViewById(R.id.iv_right_img);
+        ImageView ivRight = view.findViewById(R.id.iv_right_img);
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setOnClickListener(this);
         // 13dp padding on every side shrinks the setting icon inside its view.
@@ -74,15 +74,15 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         ivRight.setPadding(padding, padding, padding, padding);
         ivRight.setImageResource(R.drawable.ic_setting);
 
-        rivAvatar = (RoundedImageView) view.findViewById(R.id.riv_avatar);
-        tvName = (TextView) view.findViewById(R.id.tv_username);
+        rivAvatar = view.findViewById(R.id.riv_avatar);
+        tvName = view.findViewById(R.id.tv_username);
         tvName.setOnClickListener(this);
-        tvIntro = (TextView) view.findViewById(R.id.tv_intro);
-        llVersion = (LinearLayout) view.findViewById(R.id.ll_version);
+        tvIntro = view.findViewById(R.id.tv_intro);
+        llVersion = view.findViewById(R.id.ll_version);
         llVersion.setOnClickListener(this);
-        llWebZhang = (LinearLayout) view.findViewById(R.id.ll_fav_wz);
+        llWebZhang = view.findViewById(R.id.ll_fav_wz);
         llWebZhang.setOnClickListener(this);
-        LinearLayout llVideo = (LinearLayout) view.findViewById(R.id.ll_fav_video);
+        LinearLayout llVideo = view.findViewById(R.id.ll_fav_video);
         llVideo.setOnClickListener(this);
         // This sets only the first state; later login changes arrive through the events below.
         if (LoginUtils.getInstance().isLogin()) {

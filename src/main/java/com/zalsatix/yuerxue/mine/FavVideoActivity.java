@@ -43,16 +43,16 @@ public class FavVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_knowdetail);
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("收藏的视频");
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_knowdetail);
+        RecyclerView rv = findViewById(R.id.rv_knowdetail);
         rv.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ItemChannelAdapter(this);
         rv.setAdapter(adapter);

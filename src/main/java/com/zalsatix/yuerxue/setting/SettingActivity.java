@@ -42,15 +42,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("设置");
-        etUsername = (EditText) findViewById(R.id.et_username);
-        etIntro = (EditText) findViewById(R.id.et_intro);
-        etAvatar = (EditText) findViewById(R.id.et_avatar);
-        etOldPwd = (EditText) findViewById(R.id.et_old_pwd);
-        etNewPwd = (EditText) findViewById(R.id.et_new_pwd);
+        etUsername = findViewById(R.id.et_username);
+        etIntro = findViewById(R.id.et_intro);
+        etAvatar = findViewById(R.id.et_avatar);
+        etOldPwd = findViewById(R.id.et_old_pwd);
+        etNewPwd = findViewById(R.id.et_new_pwd);
         findViewById(R.id.btn_username).setOnClickListener(this);
         findViewById(R.id.btn_intro).setOnClickListener(this);
         findViewById(R.id.btn_avatar).setOnClickListener(this);

@@ -10,7 +10,6 @@ public class ScreenUtils {
    */
   public static int getScrWidth(Context context) {
     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-    int width = wm.getDefaultDisplay().getWidth();
-    return width;
+    return wm.getDefaultDisplay().getWidth();
   }
 }

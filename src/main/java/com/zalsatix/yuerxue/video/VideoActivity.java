@@ -54,9 +54,9 @@ public class VideoActivity extends Activity {
   }
 
   private void initView() {
-    jzPlayer = (JzvdStd) findViewById(R.id.videoplayer);
+    jzPlayer = findViewById(R.id.videoplayer);
     jzPlayer.setUp(videoUrl, title, 2);
-    ivFav = (ImageView) findViewById(R.id.iv_fav);
+    ivFav = findViewById(R.id.iv_fav);
     ivFav.setOnClickListener(
         new View.OnClickListener() {
           @Override

@@ -68,7 +68,7 @@ public class SenseWebActivity extends AppCompatActivity {
   }
 
   private void initView() {
-    ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+    ImageView iv_back = findViewById(R.id.iv_back);
     iv_back.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -76,9 +76,9 @@ public class SenseWebActivity extends AppCompatActivity {
             finish();
           }
         });
-    tvTitle = (TextView) findViewById(R.id.tv_title);
+    tvTitle = findViewById(R.id.tv_title);
     tvTitle.setText(title);
-    ivFav = (ImageView) findViewById(R.id.iv_right_img);
+    ivFav = findViewById(R.id.iv_right_img);
     ivFav.setVisibility(View.VISIBLE);
     // 13dp converted to pixels for the current screen density.
     int padding = DensityUtil.dp2px(this, 13);
@@ -92,9 +92,9 @@ public class SenseWebActivity extends AppCompatActivity {
             goFav();
           }
         });
-    flProgress = (FrameLayout) findViewById(R.id.fl_progress);
+    flProgress = findViewById(R.id.fl_progress);
     flProgress.setVisibility(View.VISIBLE);
-    webSense = (WebView) findViewById(R.id.web_news);
+    webSense = findViewById(R.id.web_news);
     configureWebView(webSense);
     webSense.setWebViewClient(
         new WebViewClient() {
