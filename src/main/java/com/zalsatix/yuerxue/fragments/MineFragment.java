@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class MineFragment extends Fragment implements View.OnClickListener{
 
-    private LinearLayout llWebZhang;
+    private LinearLayout llWenZhang;
     private LinearLayout llVersion;
     private TextView tvName;
     private TextView tvIntro;
@@ -80,8 +80,8 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         tvIntro = view.findViewById(R.id.tv_intro);
         llVersion = view.findViewById(R.id.ll_version);
         llVersion.setOnClickListener(this);
-        llWebZhang = view.findViewById(R.id.ll_fav_wz);
-        llWebZhang.setOnClickListener(this);
+        llWenZhang = view.findViewById(R.id.ll_fav_wz);
+        llWenZhang.setOnClickListener(this);
         LinearLayout llVideo = view.findViewById(R.id.ll_fav_video);
         llVideo.setOnClickListener(this);
         // This sets only the first state; later login changes arrive through the events below.
@@ -177,7 +177,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ToastUtils.showSort("当前版本已是最新版本!", getContext());
+                ToastUtils.showShort("当前版本已是最新版本!", getContext());
             }
         }, 1000);
     }
@@ -191,7 +191,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
     }
 
     @Subscribe
-    public void onEvnet(LoginSucEvent event) {
+    public void onEvent(LoginSucEvent event) {
         getData();
     }
 

@@ -84,7 +84,7 @@ public class KnowDetailActivity extends AppCompatActivity {
                     // On failure the adapter keeps its current data; the message is printed and a
                     // toast is shown.
                     System.out.println("msg----" + e.getMessage());
-                    ToastUtils.showSort("获取数据失败!", KnowDetailActivity.this);
+                    ToastUtils.showShort("获取数据失败!", KnowDetailActivity.this);
                 }
             }
         });

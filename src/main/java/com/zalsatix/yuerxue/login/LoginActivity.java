@@ -44,19 +44,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(BmobException e) {
-                ToastUtils.showSort(e.getMessage(), LoginActivity.this);
+                ToastUtils.showShort(e.getMessage(), LoginActivity.this);
             }
         });
         LoginUtils.getInstance().setOnRegisterListener(new LoginUtils.OnRegisterListener() {
             @Override
             public void onSuc(MyUser user) {
                 EventBus.getDefault().post(new RegisterSucEvent());
-                ToastUtils.showSort("注册成功", LoginActivity.this);
+                ToastUtils.showShort("注册成功", LoginActivity.this);
             }
 
             @Override
             public void onError(BmobException e) {
-                ToastUtils.showSort(e.getMessage(), LoginActivity.this);
+                ToastUtils.showShort(e.getMessage(), LoginActivity.this);
             }
         });
     }

@@ -78,7 +78,7 @@ public class FavSenseActivity extends AppCompatActivity {
                     }
                     adapter.setData(senses);
                 } else {
-                    ToastUtils.showSort("获取数据失败!", FavSenseActivity.this);
+                    ToastUtils.showShort("获取数据失败!", FavSenseActivity.this);
                 }
             }
         });

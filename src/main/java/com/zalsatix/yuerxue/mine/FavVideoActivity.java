@@ -83,7 +83,7 @@ public class FavVideoActivity extends AppCompatActivity {
                     }
                     adapter.setData(videos);
                 } else {
-                    ToastUtils.showSort("获取数据失败!", FavVideoActivity.this);
+                    ToastUtils.showShort("获取数据失败!", FavVideoActivity.this);
                 }
             }
         });

@@ -101,9 +101,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void done(BmobException e) {
                 if (e == null) {
                     EventBus.getDefault().post(event);
-                    ToastUtils.showSort("修改成功", SettingActivity.this);
+                    ToastUtils.showShort("修改成功", SettingActivity.this);
                 } else {
-                    ToastUtils.showSort(e.getMessage(), SettingActivity.this);
+                    ToastUtils.showShort(e.getMessage(), SettingActivity.this);
                 }
             }
         };

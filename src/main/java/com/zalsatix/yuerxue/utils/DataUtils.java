@@ -8,10 +8,10 @@ import java.util.List;
 
 public class DataUtils {
   /**
-   * The three arrays are parallel. Entry i of position, titles and typeIds makes one item, so they
+   * The three arrays are parallel. Entry i of resIds, titles and typeIds makes one item, so they
    * must keep the same length and order.
    */
-  private static final int[] position =
+  private static final int[] resIds =
       new int[] {
         R.drawable.ic_gxxcs,
         R.drawable.ic_gxmymj,
@@ -27,11 +27,11 @@ public class DataUtils {
 
   public static List<KnowBean> getKnowData() {
     List<KnowBean> data = new ArrayList<>();
-    // The loop bound comes from position, so a shorter titles or typeIds array throws
+    // The loop bound comes from resIds, so a shorter titles or typeIds array throws
     // ArrayIndexOutOfBoundsException.
-    for (int i = 0; i < position.length; i++) {
+    for (int i = 0; i < resIds.length; i++) {
       KnowBean item = new KnowBean();
-      item.setResId(position[i]);
+      item.setResId(resIds[i]);
       item.setTitle(titles[i]);
       item.setTypeId(typeIds[i]);
       data.add(item);

@@ -7,7 +7,7 @@ public class ToastUtils {
   /**
    * Shows str as a short toast. The text comes first, then the context.
    */
-  public static void showSort(String str, Context context) {
+  public static void showShort(String str, Context context) {
     Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
   }
 }

@@ -68,8 +68,8 @@ public class SenseWebActivity extends AppCompatActivity {
   }
 
   private void initView() {
-    ImageView iv_back = findViewById(R.id.iv_back);
-    iv_back.setOnClickListener(
+    ImageView ivBack = findViewById(R.id.iv_back);
+    ivBack.setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -116,9 +116,9 @@ public class SenseWebActivity extends AppCompatActivity {
           }
         });
     initFav();
-    // HomeTask fetches and trims the page before it reaches the WebView, so the page is not loaded
+    // SenseTask fetches and trims the page before it reaches the WebView, so the page is not loaded
     // by URL.
-    new HomeTask(webSense, BASE_URL).execute(mUrl);
+    new SenseTask(webSense, BASE_URL).execute(mUrl);
   }
 
   private void goFav() {
@@ -134,7 +134,7 @@ public class SenseWebActivity extends AppCompatActivity {
                 if (e == null) {
                   isFav = false;
                   ivFav.setImageResource(R.drawable.ic_fav_dis);
-                  ToastUtils.showSort("已取消收藏", SenseWebActivity.this);
+                  ToastUtils.showShort("已取消收藏", SenseWebActivity.this);
                 }
               }
             });
@@ -155,7 +155,7 @@ public class SenseWebActivity extends AppCompatActivity {
                 if (e == null) {
                   isFav = true;
                   ivFav.setImageResource(R.drawable.ic_fav_en);
-                  ToastUtils.showSort("收藏成功", SenseWebActivity.this);
+                  ToastUtils.showShort("收藏成功", SenseWebActivity.this);
                 }
               }
             });
@@ -208,9 +208,9 @@ public class SenseWebActivity extends AppCompatActivity {
     settings.setAppCacheEnabled(true);
   }
 
-  public class HomeTask extends BaseWebTask {
+  public class SenseTask extends BaseWebTask {
 
-    public HomeTask(WebView webMain, String baseurl) {
+    public SenseTask(WebView webMain, String baseurl) {
       super(webMain, baseurl);
     }
 
