@@ -21,14 +21,14 @@ import java.util.List;
 
 /**
  * Mixed home list: the top videos and the channel covers scroll sideways, headers, articles, and
- * videos of type 4, which HomeFragment puts two to a row.
+ * videos (TYPE_VIDEO), which HomeFragment puts two to a row.
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_TOP = 0;
     private static final int TYPE_TITLE = 1;
     private static final int TYPE_CHANNEL = 2;
     private static final int TYPE_SENSE = 3;
-    private static final int TYPE_VIDEO = 4;
+    public static final int TYPE_VIDEO = 4;
 
     private Context context;
     private List<Object> datas;

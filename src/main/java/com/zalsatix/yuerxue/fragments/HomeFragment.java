@@ -72,9 +72,9 @@ public class HomeFragment extends Fragment {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                // Type 4 rows take one of the two spans, so videos sit two per row; every other
+                // Video rows take one of the two spans, so videos sit two per row; every other
                 // type fills the whole row.
-                if (adapter.getItemViewType(i) == 4) {
+                if (adapter.getItemViewType(i) == HomeAdapter.TYPE_VIDEO) {
                     return 1;
                 }
                 return 2;
@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment {
             int pos = parent.getChildAdapterPosition(view);
 
             // getItemViewType(pos)为4的Item，就是国学小视频列表
-            if(adapter.getItemViewType(pos) == 4) {
+            if(adapter.getItemViewType(pos) == HomeAdapter.TYPE_VIDEO) {
                 // Index within the video block, so the first video is 0 and even values are the
                 // left column.
                 int realPos = pos - firstVideoPos;

@@ -55,7 +55,7 @@ public class VideoActivity extends Activity {
 
   private void initView() {
     jzPlayer = findViewById(R.id.videoplayer);
-    jzPlayer.setUp(videoUrl, title, 2);
+    jzPlayer.setUp(videoUrl, title, Jzvd.SCREEN_TINY);
     ivFav = findViewById(R.id.iv_fav);
     ivFav.setOnClickListener(
         new View.OnClickListener() {
