@@ -221,25 +221,23 @@ public class SenseWebActivity extends AppCompatActivity {
     @Override
     public String resolveHtml(String url) {
       try {
-        try {
-          Document doc = Jsoup.connect(url).get();
-          // Clears the header subtitle only when it exists.
-          Element element = doc.select("body > header > div.subtitle").first();
-          if (element != null) element.empty();
-          // Needs at least two paragraphs: last() gives null on no match, and get(size - 2) needs
-          // two. Either failure is caught below and yields an empty page.
-          Elements ps = doc.select("body > article > p");
-          int size = ps.size();
-          ps.last().empty();
-          Element element1 = ps.get(size - 2);
-          // The second-to-last paragraph is cleared only when it contains a link.
-          if (element1.select("p>a").size() > 0) {
-            element1.empty();
-          }
-          return doc.toString();
-        } catch (IOException e) {
-          e.printStackTrace();
+        Document doc = Jsoup.connect(url).get();
+        // Clears the header subtitle only when it exists.
+        Element element = doc.select("body > header > div.subtitle").first();
+        if (element != null) element.empty();
+        // Needs at least two paragraphs: last() gives null on no match, and get(size - 2) needs
+        // two. Either failure is caught below and yields an empty page.
+        Elements ps = doc.select("body > article > p");
+        int size = ps.size();
+        ps.last().empty();
+        Element element1 = ps.get(size - 2);
+        // The second-to-last paragraph is cleared only when it contains a link.
+        if (element1.select("p>a").size() > 0) {
+          element1.empty();
         }
+        return doc.toString();
+      } catch (IOException e) {
+        e.printStackTrace();
       } catch (Throwable throwable) {
         return "";
       }
